@@ -1,0 +1,130 @@
+package com.seldazo.hematimer;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import static com.seldazo.hematimer.DisplayMessageActivity.EXTRA_MESSAGE;
+
+/**
+ * Offers three candidate results, ordered best to worst, and merges the one picked with an earlier
+ * result passed in MESSAGE2.
+ */
+public class JudgementCallActivity extends AppCompatActivity {
+
+    String[] result_list;
+
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_judgement_call);
+        setTitle(R.string.judgement_call_title);
+
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+        Boolean show_judg_calls = sharedPref.getBoolean("show_judgement_calls_switch", false);
+
+        // The extra must hold at least three comma-separated values, each "X", "--" or an integer.
+        // Otherwise indexing or parsing below throws.
+        result_list = getIntent().getStringExtra("com.example.hemableedouttimer.MESSAGE").split(",");
+        int[] temp_int = new int[3];
+
+        // X maps to 0 and "--" to 999, so the sort puts X first, then numbers ascending, then
+        // "--". For example, "--,5,X" becomes X, 5, --. A real 0 or 999 would come back as X or
+        // "--".
+        for(int i=0; i<3; i++) {
+            String temp = result_list[i];
+            if (temp.equals("X"))
+                temp_int[i] = 0;
+            else if (temp.equals("--"))
+                temp_int[i] = 999;
+            else
+                temp_int[i] = Integer.parseInt(temp);
+        }
+
+        Arrays.sort(temp_int);
+
+        for(int i=0; i<3; i++) {
+            int temp_val = temp_int[i];
+            if (temp_val == 0)
+                result_list[i] = "X";
+            else if (temp_val == 999)
+                result_list[i] = "--";
+            else
+                result_list[i] = Integer.toString(temp_int[i]);
+        }
+
+        if(show_judg_calls){
+            ((TextView)findViewById(R.id.result1)).setText(result_list[0]);
+            ((TextView)findViewById(R.id.result2)).setText(result_list[1]);
+            ((TextView)findViewById(R.id.result3)).setText(result_list[2]);
+        } else {
+            ((TextView)findViewById(R.id.result1)).setVisibility(View.INVISIBLE);
+            ((TextView)findViewById(R.id.result2)).setVisibility(View.INVISIBLE);
+            ((TextView)findViewById(R.id.result3)).setVisibility(View.INVISIBLE);
+            ((TextView)findViewById(R.id.resultsview)).setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void on_click(View v)
+    {
+        Intent src_intent = getIntent();
+        // Must not be null, because equals is called on it below.
+        String orig_message = src_intent.getStringExtra("com.example.hemableedouttimer.MESSAGE2");
+        String new_message = "";
+
+        if(v.getId() == R.id.button_high)
+            new_message = result_list[0];
+        else if(v.getId() == R.id.button_mid)
+            new_message = result_list[1];
+        else
+            new_message = result_list[2];
+
+
+        Intent intent = new Intent(this, DisplayMessageActivity.class);
+
+        // An empty original takes the pick as is. "0" also takes it, but the status notes that it
+        // replaces "--".
+        if(orig_message.equals(""))
+        {
+            intent.putExtra(EXTRA_MESSAGE, new_message);
+            intent.putExtra(EXTRA_MESSAGE+"2", String.format("new result: %s", new_message));
+        }
+        else if(orig_message.equals("0"))
+        {
+            intent.putExtra(EXTRA_MESSAGE, new_message);
+            intent.putExtra(EXTRA_MESSAGE+"2", String.format("new result: %s (replaces --)", new_message));
+        }
+        else {
+            // Otherwise the lower result wins. X always replaces, "--" keeps the original, and
+            // numbers keep the smaller. For example, an original of 8 and a pick of 5 give diff
+            // −3, so 5 replaces it. Equal values also replace.
+            switch (new_message) {
+                case "X":
+                    intent.putExtra(EXTRA_MESSAGE, new_message);
+                    intent.putExtra(EXTRA_MESSAGE + "2", String.format("new result: %s (replaces %s)", new_message, orig_message));
+                    break;
+                case "--":
+                    intent.putExtra(EXTRA_MESSAGE, orig_message);
+                    intent.putExtra(EXTRA_MESSAGE + "2", String.format("new result: %s (keeping %s)", new_message, orig_message));
+                    break;
+                default:
+                    int diff = Integer.parseInt(new_message) - Integer.parseInt(orig_message);
+                    if (diff > 0) {
+                        intent.putExtra(EXTRA_MESSAGE, orig_message);
+                        intent.putExtra(EXTRA_MESSAGE + "2", String.format("new result: %s (keeping %s)", new_message, orig_message));
+                    } else {
+                        intent.putExtra(EXTRA_MESSAGE, new_message);
+                        intent.putExtra(EXTRA_MESSAGE + "2", String.format("new result: %s (replaces %s)", new_message, orig_message));
+                    }
+                    break;
+            }
+        }
+        startActivity(intent);
+    }
+}
