@@ -38,16 +38,11 @@ public class DisplayMessageActivity extends AppCompatActivity {
     boolean hard_mode = false;
 
     Handler timer_handler = new Handler();
-    /**
-     * Elapsed seconds are taken modulo 60, so the count wraps at a minute. For example, 65000 ms
-     * elapsed gives 5.
-     */
     Runnable timer_runnable = new Runnable() {
         @Override
         public void run() {
             long millis = System.currentTimeMillis() - start_time;
             seconds = (int) (millis / 1000);
-            seconds = seconds % 60;
 
             // 1337 is set only for "--" with the timer hidden. In that case the display stays "?"
             // and the time-up branch is never reached.

@@ -1,5 +1,6 @@
 package com.seldazo.hematimer;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -31,7 +32,26 @@ public class JudgementCallActivity extends AppCompatActivity {
 
         // The extra must hold at least three comma-separated values, each "X", "--" or an integer.
         // Otherwise indexing or parsing below throws.
-        result_list = getIntent().getStringExtra("com.example.hemableedouttimer.MESSAGE").split(",");
+        result_list = order(getIntent().getStringExtra("com.example.hemableedouttimer.MESSAGE").split(","));
+
+        if(show_judg_calls){
+            ((TextView)findViewById(R.id.result1)).setText(result_list[0]);
+            ((TextView)findViewById(R.id.result2)).setText(result_list[1]);
+            ((TextView)findViewById(R.id.result3)).setText(result_list[2]);
+        } else {
+            ((TextView)findViewById(R.id.result1)).setVisibility(View.INVISIBLE);
+            ((TextView)findViewById(R.id.result2)).setVisibility(View.INVISIBLE);
+            ((TextView)findViewById(R.id.result3)).setVisibility(View.INVISIBLE);
+            ((TextView)findViewById(R.id.resultsview)).setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Sorts the first three results in place, from X through fewer seconds to "--", and returns
+     * them.
+     */
+    static String[] order(String[] result_list)
+    {
         int[] temp_int = new int[3];
 
         // X maps to 0 and "--" to 999, so the sort puts X first, then numbers ascending, then
@@ -58,17 +78,7 @@ public class JudgementCallActivity extends AppCompatActivity {
             else
                 result_list[i] = Integer.toString(temp_int[i]);
         }
-
-        if(show_judg_calls){
-            ((TextView)findViewById(R.id.result1)).setText(result_list[0]);
-            ((TextView)findViewById(R.id.result2)).setText(result_list[1]);
-            ((TextView)findViewById(R.id.result3)).setText(result_list[2]);
-        } else {
-            ((TextView)findViewById(R.id.result1)).setVisibility(View.INVISIBLE);
-            ((TextView)findViewById(R.id.result2)).setVisibility(View.INVISIBLE);
-            ((TextView)findViewById(R.id.result3)).setVisibility(View.INVISIBLE);
-            ((TextView)findViewById(R.id.resultsview)).setVisibility(View.INVISIBLE);
-        }
+        return result_list;
     }
 
     public void on_click(View v)
@@ -85,8 +95,15 @@ public class JudgementCallActivity extends AppCompatActivity {
         else
             new_message = result_list[2];
 
+        startActivity(merge(this, orig_message, new_message));
+    }
 
-        Intent intent = new Intent(this, DisplayMessageActivity.class);
+    /**
+     * The intent that shows new_message merged with the earlier result orig_message.
+     */
+    static Intent merge(Context context, String orig_message, String new_message)
+    {
+        Intent intent = new Intent(context, DisplayMessageActivity.class);
 
         // An empty original takes the pick as is. "0" also takes it, but the status notes that it
         // replaces "--".
@@ -125,6 +142,6 @@ public class JudgementCallActivity extends AppCompatActivity {
                     break;
             }
         }
-        startActivity(intent);
+        return intent;
     }
 }

@@ -92,14 +92,11 @@ public class PoolManagerActivity extends AppCompatActivity
     {
         // Only the mode item is reported as handled; other items return false.
         boolean return_val = false;
-        //Switches what happens based on which item is selected
-        switch (item.getItemId())
+        //Change mode
+        if (item.getItemId() == R.id.mode)
         {
-            //Change mode
-            case R.id.mode:
-                change_mode();
-                return_val = true;
-                break;
+            change_mode();
+            return_val = true;
         }
         return return_val;
     }

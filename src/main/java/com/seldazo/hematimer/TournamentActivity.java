@@ -122,6 +122,7 @@ public class TournamentActivity extends AppCompatActivity implements AddPlayerDi
             p.resetWins();
             p.resetLosses();
             p.setDead(false);
+            p.setFled(false);
         }
         for (Pairing pp: pairings) {
             pp.setHasFought(0);
