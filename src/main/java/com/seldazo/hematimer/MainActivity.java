@@ -62,6 +62,9 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Rolls one result for a row of HIT_TABLE.
+     */
     String roll(int[] row) {
         int chance = rand.nextInt(100);
         if (chance < row[0])
