@@ -42,6 +42,7 @@ public class CreatePoolActivity extends AppCompatActivity {
         else
         {
             status_text.setText(String.format("Fighter '%s' added", temp));
+            status_text.setTextColor(getResources().getColor(R.color.colorOK));
             fighter_entry.setText("");
             fighters.add(temp);
             fighter_count.setText(String.format("Fighters: %d", fighters.size()));

@@ -220,17 +220,19 @@ public class DisplayMessageActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs the same steps as the Stop button, so leaving the screen stops the tick and drops the
-     * keep-screen-on flag.
+     * Leaving the screen stops the tick and drops the keep-screen-on flag. While the timer runs, it
+     * also takes the Stop button's other steps, so the count resumes where it stopped.
      */
     @Override
     public void onPause() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         timer_handler.removeCallbacks(timer_runnable);
-        pause_time = System.currentTimeMillis() - start_time;
-        back_button.setEnabled(true);
-        continue_button.setEnabled(true);
-        timer_button.setText(R.string.button_start);
+        if (timer_button.getText().equals(getResources().getString(R.string.button_stop)) && timer_button.isEnabled()) {
+            pause_time = System.currentTimeMillis() - start_time;
+            back_button.setEnabled(true);
+            continue_button.setEnabled(true);
+            timer_button.setText(R.string.button_start);
+        }
         super.onPause();
     }
 

@@ -10,19 +10,22 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
- * Rows show the strings in list. Win counts live only in each row's button text and are not stored
- * in list.
+ * Rows show the strings in list. Win counts are kept in wins, one for each entry of list, and each
+ * bind puts its count in the row's button text.
  */
 public class PoolListAdapter extends BaseAdapter implements ListAdapter
 {
     private ArrayList<String> list;
+    private ArrayList<Integer> wins;
     private Context context;
 
     public PoolListAdapter(ArrayList<String> list, Context context)
     {
         this.list = list;
+        this.wins = new ArrayList<>(Collections.nCopies(list.size(), 0));
         this.context = context;
     }
 
@@ -63,6 +66,7 @@ public class PoolListAdapter extends BaseAdapter implements ListAdapter
         //Get the button to delete an entry
         Button deleteBtn = view.findViewById(R.id.edit_btn);
         final Button winBtn = view.findViewById(R.id.win_btn);
+        winBtn.setText(String.format("Wins: %d", wins.get(position)));
 
         //Listen for button click
         deleteBtn.setOnClickListener(new View.OnClickListener()
@@ -73,6 +77,7 @@ public class PoolListAdapter extends BaseAdapter implements ListAdapter
 
                 //Delete entry from list and notify change
                 list.remove(position);
+                wins.remove(position);
                 notifyDataSetChanged();
             }
         });
@@ -85,6 +90,7 @@ public class PoolListAdapter extends BaseAdapter implements ListAdapter
             {
                 //Increment win
                 int win_val = Integer.parseInt(winBtn.getText().toString().substring(6));
+                wins.set(position, win_val + 1);
                 winBtn.setText(String.format("Wins: %d", win_val + 1));
 
                 //Update list
@@ -99,6 +105,7 @@ public class PoolListAdapter extends BaseAdapter implements ListAdapter
             public boolean onLongClick(View v)
             {
                 //Reset Win to 0
+                wins.set(position, 0);
                 winBtn.setText("Wins: 0");
 
                 //Update List

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -53,20 +54,28 @@ public class PoolManagerActivityTest {
     public void aWinButtonCountsAndResetsAndDeleteRemovesTheRow() {
         Intent pool = new Intent(RuntimeEnvironment.getApplication(), PoolManagerActivity.class)
                 .putExtra(DisplayMessageActivity.EXTRA_MESSAGE, "1")
-                .putStringArrayListExtra("fighters", new ArrayList<>(List.of("Ann", "Bob")));
+                .putStringArrayListExtra("fighters", new ArrayList<>(List.of("Ann", "Bob", "Cid")));
         PoolManagerActivity manager = Robolectric.buildActivity(PoolManagerActivity.class, pool).setup().get();
         ListView list = manager.findViewById(R.id.list);
-        View row = list.getChildAt(1);
-        TextView wins = row.findViewById(R.id.win_btn);
+        TextView wins = list.getChildAt(2).findViewById(R.id.win_btn);
+        wins.performClick();
+        wins.performLongClick();
+        assertEquals("Wins: 0", wins.getText().toString());
+        wins = list.getChildAt(1).findViewById(R.id.win_btn);
         wins.performClick();
         wins.performClick();
         assertEquals("Wins: 2", wins.getText().toString());
-        wins.performLongClick();
-        assertEquals("Wins: 0", wins.getText().toString());
 
-        row.findViewById(R.id.edit_btn).performClick();
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Ann", list.getAdapter().getItem(0));
+        list.getChildAt(0).findViewById(R.id.edit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Bob", rowText(list.getChildAt(0), R.id.list_item_string));
+        assertEquals("Wins: 2", rowText(list.getChildAt(0), R.id.win_btn));
+        assertEquals("Wins: 0", rowText(list.getChildAt(1), R.id.win_btn));
+    }
+
+    private static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

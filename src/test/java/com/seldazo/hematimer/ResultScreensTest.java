@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -26,10 +27,14 @@ import java.time.Duration;
 public class ResultScreensTest {
 
     static DisplayMessageActivity result(String message) {
+        return shown(message).get();
+    }
+
+    static ActivityController<DisplayMessageActivity> shown(String message) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayMessageActivity.class)
                 .putExtra(DisplayMessageActivity.EXTRA_MESSAGE, message)
                 .putExtra(DisplayMessageActivity.EXTRA_MESSAGE + "2", "new result: " + message);
-        return Robolectric.buildActivity(DisplayMessageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DisplayMessageActivity.class, intent).setup();
     }
 
     /** Lets this much time pass on Robolectric's clock, with the timer's ticks in it. */
@@ -72,6 +77,42 @@ public class ResultScreensTest {
         assertEquals("14", text(activity, R.id.textView2));
         pass(14000);
         assertEquals("X", text(activity, R.id.textView2));
+    }
+
+    @Test
+    public void leavingTheScreenKeepsTheTimeCountedSoFar() {
+        ActivityController<DisplayMessageActivity> screen = shown("9");
+        DisplayMessageActivity activity = screen.get();
+        pass(5000);
+        screen.pause().resume();
+        press(activity, "Start");
+        pass(2050);
+        assertEquals("7", text(activity, R.id.textView2));
+
+        press(activity, "Stop");
+        pass(5000);
+        screen.pause().resume();
+        press(activity, "Start");
+        pass(1000);
+        assertEquals("6", text(activity, R.id.textView2));
+
+        screen.pause().resume();
+        assertEquals("Start", text(activity, R.id.timer_button));
+        assertTrue(activity.findViewById(R.id.button11).isEnabled());
+    }
+
+    @Test
+    public void leavingTheScreenKeepsADeadFighterDead() {
+        ActivityController<DisplayMessageActivity> dead = shown("X");
+        dead.pause().resume();
+        assertFalse(dead.get().findViewById(R.id.button11).isEnabled());
+
+        ActivityController<DisplayMessageActivity> bledOut = shown("1");
+        press(bledOut.get(), "Start");
+        pass(1050);
+        bledOut.pause().resume();
+        assertEquals("X", text(bledOut.get(), R.id.textView2));
+        assertFalse(bledOut.get().findViewById(R.id.button11).isEnabled());
     }
 
     @Test
