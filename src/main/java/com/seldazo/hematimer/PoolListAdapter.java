@@ -89,7 +89,7 @@ public class PoolListAdapter extends BaseAdapter implements ListAdapter
             public void onClick(View v)
             {
                 //Increment win
-                int win_val = Integer.parseInt(winBtn.getText().toString().substring(6));
+                int win_val = wins.get(position);
                 wins.set(position, win_val + 1);
                 winBtn.setText(String.format("Wins: %d", win_val + 1));
 
