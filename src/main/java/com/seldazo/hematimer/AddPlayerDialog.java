@@ -43,8 +43,8 @@ public class AddPlayerDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         final View dialoglayout = inflater.inflate(R.layout.add_dialog, null);
-        final EditText name_entry = (EditText) dialoglayout.findViewById(R.id.nameEntry);
-        final Button addnext = (Button) dialoglayout.findViewById(R.id.addNextButton);
+        final EditText name_entry = dialoglayout.findViewById(R.id.nameEntry);
+        final Button addnext = dialoglayout.findViewById(R.id.addNextButton);
 
         builder.setTitle(R.string.add_title)
                 .setView(dialoglayout)

@@ -21,16 +21,16 @@ public class CreatePoolActivity extends AppCompatActivity {
         setTitle("Create Pool");
 
         // Finish stays disabled until at least one fighter has been added.
-        Button finish_button = (Button) findViewById(R.id.button15);
+        Button finish_button = findViewById(R.id.button15);
         finish_button.setEnabled(false);
     }
 
     public void add_fighter(View view)
     {
-        TextView status_text = (TextView) findViewById(R.id.textView9);
-        EditText fighter_entry = (EditText) findViewById(R.id.editText2);
+        TextView status_text = findViewById(R.id.textView9);
+        EditText fighter_entry = findViewById(R.id.editText2);
         String temp = fighter_entry.getText().toString();
-        TextView fighter_count = (TextView) findViewById(R.id.textView10);
+        TextView fighter_count = findViewById(R.id.textView10);
 
         // Duplicates are found by exact, case-sensitive match. An empty entry is handled like any
         // other name.

@@ -105,14 +105,14 @@ public class DisplayMessageActivity extends AppCompatActivity {
         String message2 = intent.getStringExtra(DisplayMessageActivity.EXTRA_MESSAGE+"2");
 
         // Capture the layout's TextView and set the string as its text
-        timer_text = (TextView) findViewById(R.id.textView2);
+        timer_text = findViewById(R.id.textView2);
         // The message must not be null, because it is dereferenced here and switched on below.
         if(hide_timer && !message.equals("X"))
             timer_text.setText("?");
         else
             timer_text.setText(message);
 
-        status_text = (TextView) findViewById(R.id.status_text);
+        status_text = findViewById(R.id.status_text);
         if(hide_timer && !message.equals("X"))
             status_text.setText("timer hidden");
         else if(hide_timer)
@@ -120,9 +120,9 @@ public class DisplayMessageActivity extends AppCompatActivity {
         else
             status_text.setText(message2);
 
-        back_button = (Button) findViewById(R.id.back_button);
-        continue_button = (Button) findViewById(R.id.button11);
-        timer_button = (Button) findViewById(R.id.timer_button);
+        back_button = findViewById(R.id.back_button);
+        continue_button = findViewById(R.id.button11);
+        timer_button = findViewById(R.id.timer_button);
         timer_button.setText(R.string.button_start);
 
         // The button's text holds the running state. Stop saves the elapsed time in pause_time.
@@ -150,7 +150,7 @@ public class DisplayMessageActivity extends AppCompatActivity {
             }
         });
 
-        subtext = (TextView) findViewById(R.id.textView3);
+        subtext = findViewById(R.id.textView3);
         if(hide_timer)
         {
             // With the timer hidden, "--" still gets a running but hidden timer, marked by 1337,
@@ -266,7 +266,7 @@ public class DisplayMessageActivity extends AppCompatActivity {
 
         if(use_volume_buttons)
         {
-            Button b = (Button) findViewById(R.id.timer_button);
+            Button b = findViewById(R.id.timer_button);
             switch (keyCode) {
                 case KeyEvent.KEYCODE_VOLUME_UP:
                     if (action == KeyEvent.ACTION_DOWN) {
@@ -323,7 +323,6 @@ public class DisplayMessageActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Button back_button = (Button) findViewById(R.id.back_button);
         if(back_button.isEnabled())
             super.onBackPressed();
     }

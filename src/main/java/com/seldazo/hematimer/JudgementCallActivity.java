@@ -39,10 +39,10 @@ public class JudgementCallActivity extends AppCompatActivity {
             ((TextView)findViewById(R.id.result2)).setText(result_list[1]);
             ((TextView)findViewById(R.id.result3)).setText(result_list[2]);
         } else {
-            ((TextView)findViewById(R.id.result1)).setVisibility(View.INVISIBLE);
-            ((TextView)findViewById(R.id.result2)).setVisibility(View.INVISIBLE);
-            ((TextView)findViewById(R.id.result3)).setVisibility(View.INVISIBLE);
-            ((TextView)findViewById(R.id.resultsview)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.result1).setVisibility(View.INVISIBLE);
+            findViewById(R.id.result2).setVisibility(View.INVISIBLE);
+            findViewById(R.id.result3).setVisibility(View.INVISIBLE);
+            findViewById(R.id.resultsview).setVisibility(View.INVISIBLE);
         }
     }
 

@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        TextView name_displayer = (TextView) findViewById(R.id.nameDisplayer);
+        TextView name_displayer = findViewById(R.id.nameDisplayer);
         // Only the single-fight layout shows the name.
         if (name_displayer != null) {
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);

@@ -36,7 +36,7 @@ public class SetTimerActivity extends AppCompatActivity {
         // Only 1 to 99 inclusive is accepted. Anything else, including empty or non-numeric text,
         // shows the warning and starts nothing.
         if (msg < 1 || msg > 99) {
-            TextView warning = (TextView) findViewById(R.id.textView4);
+            TextView warning = findViewById(R.id.textView4);
             warning.setText("Choose a number between 1 and 99");
             warning.setTextColor(getResources().getColor(R.color.colorAlert));
         } else {
