@@ -206,8 +206,7 @@ public class DisplayMessageActivity extends AppCompatActivity {
                     , "gg ez"
                     , "gg"};
             Random rand = new Random();
-            // The bound 9 must equal the length of messages above.
-            int randInt = rand.nextInt(9);
+            int randInt = rand.nextInt(messages.length);
 
             status_text.setText(messages[randInt]);
             timer_text.setText("X");

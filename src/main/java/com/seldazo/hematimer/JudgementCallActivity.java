@@ -32,7 +32,7 @@ public class JudgementCallActivity extends AppCompatActivity {
 
         // The extra must hold at least three comma-separated values, each "X", "--" or an integer.
         // Otherwise indexing or parsing below throws.
-        result_list = order(getIntent().getStringExtra("com.example.hemableedouttimer.MESSAGE").split(","));
+        result_list = order(getIntent().getStringExtra(EXTRA_MESSAGE).split(","));
 
         if(show_judg_calls){
             ((TextView)findViewById(R.id.result1)).setText(result_list[0]);
@@ -85,7 +85,7 @@ public class JudgementCallActivity extends AppCompatActivity {
     {
         Intent src_intent = getIntent();
         // Must not be null, because equals is called on it below.
-        String orig_message = src_intent.getStringExtra("com.example.hemableedouttimer.MESSAGE2");
+        String orig_message = src_intent.getStringExtra(EXTRA_MESSAGE + "2");
         String new_message = "";
 
         if(v.getId() == R.id.button_high)

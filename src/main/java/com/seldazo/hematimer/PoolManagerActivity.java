@@ -29,7 +29,7 @@ public class PoolManagerActivity extends AppCompatActivity
         Intent intent = getIntent();
 
         //Get the message string passed in with the intent
-        String message = intent.getStringExtra("com.example.hemableedouttimer.MESSAGE");
+        String message = intent.getStringExtra(DisplayMessageActivity.EXTRA_MESSAGE);
 
         //Check if a string was passed in
         if (message == null) {

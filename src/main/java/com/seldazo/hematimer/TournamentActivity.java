@@ -322,8 +322,7 @@ public class TournamentActivity extends AppCompatActivity implements AddPlayerDi
 
     public void saveStuff() {
 
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences pref = getSharedPreferences("tournamentData", 0);
+        SharedPreferences pref = getSharedPreferences("tournamentData", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         // With readAgain false, preference defaults are written only if they were never applied
@@ -350,7 +349,7 @@ public class TournamentActivity extends AppCompatActivity implements AddPlayerDi
 
     public void loadStuff() {
 
-        SharedPreferences pref = getSharedPreferences("tournamentData", 0);
+        SharedPreferences pref = getSharedPreferences("tournamentData", MODE_PRIVATE);
 
         Gson gson = new Gson();
         // An empty default means the key was never saved, and each list then falls back to empty.
