@@ -51,12 +51,12 @@ public class AddPlayerDialog extends DialogFragment {
                 .setPositiveButton(R.string.add_neg, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String temp = name_entry.getText().toString();
+                        String name = name_entry.getText().toString();
                         // Names that are empty or only whitespace are dropped. A kept name is
                         // passed on untrimmed.
-                        if(!temp.trim().equals(""))
+                        if(!name.trim().equals(""))
                         {
-                            listener.nameIn(AddPlayerDialog.this, temp);
+                            listener.nameIn(AddPlayerDialog.this, name);
                         }
                     }
                 });
@@ -68,10 +68,10 @@ public class AddPlayerDialog extends DialogFragment {
         addnext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String temp = name_entry.getText().toString();
-                if(!temp.trim().equals(""))
+                String name = name_entry.getText().toString();
+                if(!name.trim().equals(""))
                 {
-                    listener.nameIn(AddPlayerDialog.this, temp);
+                    listener.nameIn(AddPlayerDialog.this, name);
                 }
                 name_entry.setText("");
             }

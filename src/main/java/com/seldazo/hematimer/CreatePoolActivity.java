@@ -29,22 +29,22 @@ public class CreatePoolActivity extends AppCompatActivity {
     {
         TextView status_text = findViewById(R.id.textView9);
         EditText fighter_entry = findViewById(R.id.editText2);
-        String temp = fighter_entry.getText().toString();
+        String fighter_name = fighter_entry.getText().toString();
         TextView fighter_count = findViewById(R.id.textView10);
 
         // Duplicates are found by exact, case-sensitive match. An empty entry is handled like any
         // other name.
-        if(fighters.contains(temp))
+        if(fighters.contains(fighter_name))
         {
-            status_text.setText(String.format("Fighter '%s' already exists", temp));
+            status_text.setText(String.format("Fighter '%s' already exists", fighter_name));
             status_text.setTextColor(getResources().getColor(R.color.colorAlert));
         }
         else
         {
-            status_text.setText(String.format("Fighter '%s' added", temp));
+            status_text.setText(String.format("Fighter '%s' added", fighter_name));
             status_text.setTextColor(getResources().getColor(R.color.colorOK));
             fighter_entry.setText("");
-            fighters.add(temp);
+            fighters.add(fighter_name);
             fighter_count.setText(String.format("Fighters: %d", fighters.size()));
 
             findViewById(R.id.button15).setEnabled(true);

@@ -52,31 +52,31 @@ public class JudgementCallActivity extends AppCompatActivity {
      */
     static String[] order(String[] result_list)
     {
-        int[] temp_int = new int[3];
+        int[] values = new int[3];
 
         // X maps to 0 and "--" to 999, so the sort puts X first, then numbers ascending, then
         // "--". For example, "--,5,X" becomes X, 5, --. A real 0 or 999 would come back as X or
         // "--".
         for(int i=0; i<3; i++) {
-            String temp = result_list[i];
-            if (temp.equals("X"))
-                temp_int[i] = 0;
-            else if (temp.equals("--"))
-                temp_int[i] = 999;
+            String result = result_list[i];
+            if (result.equals("X"))
+                values[i] = 0;
+            else if (result.equals("--"))
+                values[i] = 999;
             else
-                temp_int[i] = Integer.parseInt(temp);
+                values[i] = Integer.parseInt(result);
         }
 
-        Arrays.sort(temp_int);
+        Arrays.sort(values);
 
         for(int i=0; i<3; i++) {
-            int temp_val = temp_int[i];
-            if (temp_val == 0)
+            int value = values[i];
+            if (value == 0)
                 result_list[i] = "X";
-            else if (temp_val == 999)
+            else if (value == 999)
                 result_list[i] = "--";
             else
-                result_list[i] = Integer.toString(temp_int[i]);
+                result_list[i] = Integer.toString(values[i]);
         }
         return result_list;
     }

@@ -37,16 +37,16 @@ public class Pairing implements Comparable<Pairing> {
     }
 
     //Orders by ascending badness, with dead pairings last
-    public int compareTo(Pairing temp)
+    public int compareTo(Pairing other)
     {
         // Death is checked before badness, so every dead pairing sorts after every live one.
-        if(!this.isDead && temp.isDead)
+        if(!this.isDead && other.isDead)
             return -1;
-        else if(this.isDead && !temp.isDead)
+        else if(this.isDead && !other.isDead)
             return 1;
-        else if(this.badness > temp.badness)
+        else if(this.badness > other.badness)
             return 1;
-        else if(this.badness < temp.badness)
+        else if(this.badness < other.badness)
             return -1;
         else
             return 0;

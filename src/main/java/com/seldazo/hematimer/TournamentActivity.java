@@ -332,12 +332,12 @@ public class TournamentActivity extends AppCompatActivity implements AddPlayerDi
         Gson gson = new Gson();
         String playjson = gson.toJson(players);
         String pairjson = gson.toJson(pairings);
-        String deletjson = gson.toJson(adapter.getRemovedPlayers());
+        String removedjson = gson.toJson(adapter.getRemovedPlayers());
         String fightjson = gson.toJson(accepted_fights);
 
         editor.putString("players", playjson);
         editor.putString("pairings", pairjson);
-        editor.putString("removed", deletjson);
+        editor.putString("removed", removedjson);
         editor.putString("fights", fightjson);
         // The id counter is stored so ids issued after a reload continue from the saved value
         // rather than from 0.
@@ -360,7 +360,7 @@ public class TournamentActivity extends AppCompatActivity implements AddPlayerDi
 
         int gson_nextid = pref.getInt("nextId", 0);
 
-        List<Boolean> gr = new ArrayList<>();
+        List<Boolean> removed_players = new ArrayList<>();
         if (gson_players.equals("")) {
             players = new ArrayList<>();
         } else {
@@ -374,10 +374,10 @@ public class TournamentActivity extends AppCompatActivity implements AddPlayerDi
             pairings = gson.fromJson(gson_pairings, token);
         }
         if (gson_removed.equals("")) {
-            gr = new ArrayList<>();
+            removed_players = new ArrayList<>();
         } else {
             Type token = new TypeToken<List<Boolean>>(){}.getType();
-            gr = gson.fromJson(gson_removed, token);
+            removed_players = gson.fromJson(gson_removed, token);
         }
         if (gson_fights.equals("")) {
             accepted_fights = new ArrayList<>();
@@ -389,12 +389,12 @@ public class TournamentActivity extends AppCompatActivity implements AddPlayerDi
         // The adapter is built in both branches so later calls like addPlayer and saveStuff always
         // have one. Only the layout differs.
         if (players.size() > 0) {
-            adapter = new PlayersAdapter(players, pairings, gson_nextid, gr);
+            adapter = new PlayersAdapter(players, pairings, gson_nextid, removed_players);
             showList();
         } else {
             setContentView(R.layout.activity_tournament_blank);
             listShowing = false;
-            adapter = new PlayersAdapter(players, pairings, gson_nextid, gr);
+            adapter = new PlayersAdapter(players, pairings, gson_nextid, removed_players);
         }
     }
 
