@@ -49,7 +49,7 @@ public class AboutActivity extends AppCompatActivity {
             // For example, at the seventh click this shows 3 more.
             Toast.makeText(getApplicationContext()
                     , "Click "+(10-logoClicks)+" more time(s) for HARD MODE"
-                    , Toast.LENGTH_SHORT).show();;
+                    , Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -44,7 +44,7 @@ public class SetTimerActivity extends AppCompatActivity {
             // The text is sent as typed, not the parsed int, so "007" passes the check as 7 but
             // arrives as "007".
             intent.putExtra(EXTRA_MESSAGE, message);
-            intent.putExtra(EXTRA_MESSAGE_2, (String.format("custom result: %s", message)));
+            intent.putExtra(EXTRA_MESSAGE_2, String.format("custom result: %s", message));
             startActivity(intent);
         }
     }

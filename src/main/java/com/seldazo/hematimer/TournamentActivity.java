@@ -38,8 +38,7 @@ public class TournamentActivity extends AppCompatActivity implements AddPlayerDi
     private boolean listShowing = false;
 
     private String all_pairings_to_text() {
-        String alltext;
-        alltext = "";
+        String alltext = "";
         for (int i = 0; i < pairings.size(); i++) {
             alltext = alltext + pairing_to_text(pairings.get(i)) + "\n";
         }
@@ -50,28 +49,24 @@ public class TournamentActivity extends AppCompatActivity implements AddPlayerDi
      * with no player in the list prints as "null".
      */
     private String pairing_to_text(Pairing p) {
-        String alltext = "";
         int num_players = adapter.getNextId();
         String[] names = new String[num_players];
         for (Player ply : players) {
             names[ply.getpId()] = ply.getpName();
         }
-        alltext = names[p.getPlayer1()] + " v " + names[p.getPlayer2()] + " b " + p.getBadness();
-        return alltext;
+        return names[p.getPlayer1()] + " v " + names[p.getPlayer2()] + " b " + p.getBadness();
     }
     private String all_players_to_text() {
-        String alltext;
-        alltext = "";
+        String alltext = "";
         for (int i = 0; i < players.size(); i++) {
-            alltext = alltext + (players.get(i)).toString() + "\n";
+            alltext = alltext + players.get(i).toString() + "\n";
         }
         return alltext;
     }
     private String all_pairingids_to_text() {
-        String alltext;
-        alltext = "";
+        String alltext = "";
         for (int i = 0; i < pairings.size(); i++) {
-            alltext = alltext + (pairings.get(i)).toString() + "\n";
+            alltext = alltext + pairings.get(i).toString() + "\n";
         }
         return alltext;
     }
@@ -188,7 +183,6 @@ public class TournamentActivity extends AppCompatActivity implements AddPlayerDi
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        return;
     }
 
     public void suggestPairing(View view) {
