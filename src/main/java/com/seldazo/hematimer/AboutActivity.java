@@ -19,7 +19,7 @@ public class AboutActivity extends AppCompatActivity {
         setContentView(R.layout.activity_about);
 
         sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-        hard_mode = sharedPref.getBoolean("hard_mode_switch", false);
+        hard_mode = sharedPref.getBoolean(SettingsActivity.KEY_HARD_MODE, false);
     }
 
     /**
@@ -34,14 +34,14 @@ public class AboutActivity extends AppCompatActivity {
             logoClicks = 0;
             // This is the same preference key DisplayMessageActivity reads, so the change applies
             // to the next result shown.
-            sharedPref.edit().putBoolean("hard_mode_switch", !hard_mode).apply();
+            sharedPref.edit().putBoolean(SettingsActivity.KEY_HARD_MODE, !hard_mode).apply();
             hard_mode = !hard_mode;
         }
         else if(logoClicks >= 10)
         {
             Toast.makeText(getApplicationContext(), "HARD MODE ACTIVATED", Toast.LENGTH_SHORT).show();
             logoClicks = 0;
-            sharedPref.edit().putBoolean("hard_mode_switch", !hard_mode).apply();
+            sharedPref.edit().putBoolean(SettingsActivity.KEY_HARD_MODE, !hard_mode).apply();
             hard_mode = !hard_mode;
         }
         else if(logoClicks >= 5)

@@ -89,9 +89,9 @@ public class DisplayMessageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_display_message);
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-        use_volume_buttons = sharedPref.getBoolean("use_buttons_switch", false);
-        hide_timer = sharedPref.getBoolean("hide_timer_switch", false);
-        hard_mode = sharedPref.getBoolean("hard_mode_switch", false);
+        use_volume_buttons = sharedPref.getBoolean(SettingsActivity.KEY_USE_BUTTONS, false);
+        hide_timer = sharedPref.getBoolean(SettingsActivity.KEY_HIDE_TIMER, false);
+        hard_mode = sharedPref.getBoolean(SettingsActivity.KEY_HARD_MODE, false);
 
         // Get the Intent that started this activity and extract the string
         Intent intent = getIntent();

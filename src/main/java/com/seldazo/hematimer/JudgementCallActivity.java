@@ -28,7 +28,7 @@ public class JudgementCallActivity extends AppCompatActivity {
         setTitle(R.string.judgement_call_title);
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean show_judg_calls = sharedPref.getBoolean("show_judgement_calls_switch", false);
+        boolean show_judg_calls = sharedPref.getBoolean(SettingsActivity.KEY_SHOW_CALLS_SWITCH, false);
 
         // The extra must hold at least three comma-separated values, each "X", "--" or an integer.
         // Otherwise indexing or parsing below throws.
